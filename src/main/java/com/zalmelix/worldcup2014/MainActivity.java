@@ -100,7 +100,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	 * Makes index current, shows its lyrics and redraws the visible rows. -1 leaves the screen
 	 * unchanged.
 	 */
-	private void showChant(int index) {
+	void showChant(int index) {
 		if (index != -1) {
 			currentIndex = index;
 			Chant chant = chants.getChants().get(index);
@@ -147,7 +147,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		playing = true;
 		// The last played index is saved only once playback actually starts. A failed prepare
 		// keeps the previous value.
-		settings.setInt("last_played_index",
+		settings.setLong("last_played_index",
 				currentIndex);
 		chantList.invalidateViews();
 	}
@@ -160,7 +160,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		chantList.invalidateViews();
 	}
 
-	private void playChant(int index) {
+	void playChant(int index) {
 		if(player != null) {
 			// INVALID_POSITION falls back to the first chant.
 			if(index == ListView.INVALID_POSITION) {
@@ -237,7 +237,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("http://m.acmeaudio.example"));
 		startActivity(intent);
-		AnalyticsTracker.getInstance(getApplication()).trackPoweredByClick();
+		AnalyticsTracker.getInstance(getApplication()).trackWebsiteClick();
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		}
 	}	
 
-	private void showRingtoneDialog(final Chant chant) {
+	void showRingtoneDialog(final Chant chant) {
 		if (currentIndex != -1) {
 			new AlertDialog.Builder(this)
 			.setTitle(R.string.dialog_title_set_as_ringtone)
@@ -335,7 +335,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		}
 	}
 
-	private void setAsRingtone(final Chant chant) {
+	void setAsRingtone(final Chant chant) {
 		
 		final File file;
 		try {
@@ -448,7 +448,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	 * force skips the interval check. The show time is saved before launching, so the interval
 	 * counts from the last launch.
 	 */
-	private boolean showUpgradePromo(boolean force) {
+	boolean showUpgradePromo(boolean force) {
 		boolean showUpgradePromo = false;
 		if(!WorldcupApplication.isUpgraded()) {
 			long lastTimeShown = settings.getLong("time_upgrade_promo_shown", 0);

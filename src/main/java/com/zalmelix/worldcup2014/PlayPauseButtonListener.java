@@ -19,7 +19,7 @@ class PlayPauseButtonListener implements View.OnClickListener {
     		adapter.activity.stopPlayback();
     	}
     	else {
-    		adapter.activity.showChant(adapter.activity.currentIndex);
+    		adapter.activity.playChant(adapter.activity.currentIndex);
     	}
 	}
 	
