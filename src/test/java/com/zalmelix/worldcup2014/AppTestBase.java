@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.providers.media.MediaProvider;
 import com.zalmelix.worldcup2014_19.R;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ public abstract class AppTestBase {
 	public void startApp() {
 		WorldcupApplication.setUpgraded(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		settings = new PreferencesStore(activity.getSharedPreferences("settings", Context.MODE_PRIVATE));
