@@ -134,7 +134,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// stopPlayback queries the player, so it must run before release.
+		// stopPlayback resets the player, so it must run before release.
 		stopPlayback();
 		player.release();
 		player = null;
@@ -153,9 +153,8 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	}
 
 	final void stopPlayback() {
-		if (player.isPlaying()) {
-			player.stop();
-		}
+		// reset also cancels a prepare still running, whose onPrepared would start playback.
+		player.reset();
 		playing = false;
 		chantList.invalidateViews();
 	}
@@ -175,7 +174,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 
 			// A locked chant does nothing here: no playback, no lyrics change, no rate dialog.
 			if (chant.isFreePlayable() || WorldcupApplication.isUpgraded()) {
-				showChant(currentIndex);
+				showChant(index);
 				try {
 
 					String fileName = chant.getFilename();
@@ -384,6 +383,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 			resolver.delete(uri, null, null);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		Uri uri = resolver.insert(baseUri, values);
 		// The newly inserted row becomes the phone's default ringtone.

@@ -56,11 +56,16 @@ class RateMeDialogListener implements DialogInterface.OnClickListener {
 			email.putExtra(Intent.EXTRA_SUBJECT, subject);                
 			email.setType("plain/text");
 
-			activity.startActivity(email);
+			try {
+				activity.startActivity(email);
+			}
+			catch(ActivityNotFoundException e) {
+				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 
 			AnalyticsTracker.getInstance(activity.getApplication()).trackRateMeResult(activity.getString(R.string.team_name), "Dislike");
 
-			// Finished after sending feedback, like "Like".
+			// Marked finished whether or not a mail app opened, like "Like".
 			activity.rateTracker.markFinished();
 
 			break;

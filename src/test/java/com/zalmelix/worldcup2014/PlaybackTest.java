@@ -104,6 +104,13 @@ public class PlaybackTest extends AppTestBase {
 	}
 
 	@Test
+	public void rateMeDislikeWithNoMailAppStillEndsThePrompts() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		answerRateMe(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(activity.rateTracker.shouldShowRateMe());
+	}
+
+	@Test
 	public void rateMeNotNowKeepsThePromptsRunning() {
 		answerRateMe(DialogInterface.BUTTON_NEUTRAL);
 		assertNull(shadowOf(activity).getNextStartedActivity());
