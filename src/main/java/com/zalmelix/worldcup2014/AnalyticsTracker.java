@@ -2,6 +2,10 @@ package com.zalmelix.worldcup2014;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +22,7 @@ public class AnalyticsTracker {
 	
     private static AnalyticsTracker instance;		
 
-	private com.google.android.gms.analytics.g tracker;
+	private Tracker tracker;
 	
 	/**
 	 * The first call creates the instance and fixes it. Later calls ignore their argument.
@@ -35,8 +39,8 @@ public class AnalyticsTracker {
 	
 	private AnalyticsTracker(WorldcupApplication application) {
 		
-		com.google.android.gms.analytics.a analytics = com.google.android.gms.analytics.a.a(application.getApplicationContext());					
-		tracker = analytics.a(AnalyticsTracker.trackingId);		
+		GoogleAnalytics analytics = GoogleAnalytics.getInstance(application.getApplicationContext());					
+		tracker = analytics.newTracker(AnalyticsTracker.trackingId);		
 		
 	}
 	
@@ -53,16 +57,16 @@ public class AnalyticsTracker {
 		
 		com.c.a.a.a("Application start", params);
 		
-		tracker.a(new com.google.android.gms.analytics.d()
-	            .a("Application start")
-	            .b("Team")
-	            .c(teamName)
-	            .a());	
-		tracker.a(new com.google.android.gms.analytics.d()
-	            .a("Application start")
-	            .b("Free/upgraded")
-	            .c(WorldcupApplication.isUpgraded() ? "upgraded" : "free")
-	            .a());	
+		tracker.send(new HitBuilders.EventBuilder()
+	            .setCategory("Application start")
+	            .setAction("Team")
+	            .setLabel(teamName)
+	            .build());	
+		tracker.send(new HitBuilders.EventBuilder()
+	            .setCategory("Application start")
+	            .setAction("Free/upgraded")
+	            .setLabel(WorldcupApplication.isUpgraded() ? "upgraded" : "free")
+	            .build());	
 
 	}
 
@@ -75,11 +79,11 @@ public class AnalyticsTracker {
 		params.put(filename, teamName);		
 		com.c.a.a.a("Chant popularity", params);		
 		
-		tracker.a(new com.google.android.gms.analytics.d()
-	            .a("Chant popularity")
-	            .b(filename)	            
-	            .c(teamName)	            
-	            .a());		
+		tracker.send(new HitBuilders.EventBuilder()
+	            .setCategory("Chant popularity")
+	            .setAction(filename)	            
+	            .setLabel(teamName)	            
+	            .build());		
 		
 	}
 		
@@ -92,16 +96,16 @@ public class AnalyticsTracker {
 		params.put("ALL teams", teamName);
 		com.c.a.a.a("Upgrade", params);
 		
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("Upgrade")
-            .b("ALL teams")            
-            .c(teamName)            
-            .a());
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("Upgrade")
-            .b(filename)            
-            .c(teamName)            
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Upgrade")
+            .setAction("ALL teams")            
+            .setLabel(teamName)            
+            .build());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Upgrade")
+            .setAction(filename)            
+            .setLabel(teamName)            
+            .build());
 		
 	}
 
@@ -119,11 +123,11 @@ public class AnalyticsTracker {
 		
 		com.c.a.a.a("Ringtone popularity",  params);
 		
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("Ringtone popularity")
-            .b("Set as default confirmed")            
-            .c(String.valueOf(confirmed))            
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Ringtone popularity")
+            .setAction("Set as default confirmed")            
+            .setLabel(String.valueOf(confirmed))            
+            .build());
 		
 	}
 
@@ -137,16 +141,16 @@ public class AnalyticsTracker {
 		params.put("ALL teams", teamName);
 		com.c.a.a.a("Rate me! results", params);
 		
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("Rate me! results")
-            .b("ALL teams")            
-            .c(teamName)            
-            .a());
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("Rate me! results")
-            .b(action)            
-            .c(teamName)            
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Rate me! results")
+            .setAction("ALL teams")            
+            .setLabel(teamName)            
+            .build());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("Rate me! results")
+            .setAction(action)            
+            .setLabel(teamName)            
+            .build());
 		
 	}
 	
@@ -156,30 +160,30 @@ public class AnalyticsTracker {
 	public void trackWebsiteClick() {
 		
 		com.c.a.a.a("Click on site.example");
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("UI event")
-            .b("Click on site.example")
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("UI event")
+            .setAction("Click on site.example")
+            .build());
 				
 	}
 
 	public void trackShareClick() {
 		
 		com.c.a.a.a("Click on share");
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("UI event")
-            .b("Click on share")
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("UI event")
+            .setAction("Click on share")
+            .build());
 				
 	}
 
 	public void trackDisabledRingtoneClick() {
 		
 		com.c.a.a.a("Click on set as ringtone (disabled)");
-		tracker.a(new com.google.android.gms.analytics.d()
-            .a("UI event")
-            .b("Click on set as ringtone (disabled)")
-            .a());
+		tracker.send(new HitBuilders.EventBuilder()
+            .setCategory("UI event")
+            .setAction("Click on set as ringtone (disabled)")
+            .build());
 				
 	}
 
