@@ -20,17 +20,14 @@ class RateMeDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		String subject;
-		
 		switch(which){
 		case DialogInterface.BUTTON_POSITIVE:
 			
 			// "Like"
-			Intent intent = null;
 			// This scheme needs a store app to resolve it.
 			String likeUrl =  "market://details?id=" + activity.getPackageName();      
 			Log.d(WorldcupApplication.logTag, "Redirecting to " + likeUrl);
-			intent  = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(likeUrl));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(likeUrl));
 
 			try {
 				// With no app for the market URI, this throws ActivityNotFoundException. The toast
@@ -50,7 +47,7 @@ class RateMeDialogListener implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_NEGATIVE:
 			
 			// "Dislike"
-			subject = activity.getString(R.string.dislike_subject);
+			String subject = activity.getString(R.string.dislike_subject);
 			Intent email = new Intent(Intent.ACTION_SEND);
 			email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "feedback@app.example"});																			
 			email.putExtra(Intent.EXTRA_SUBJECT, subject);                

@@ -17,7 +17,7 @@ class RingtoneButtonListener implements View.OnClickListener {
 		Chant chant = (Chant)v.getTag();
 		
     	if(chant.isFreeRingtone() || WorldcupApplication.isUpgraded()) {
-    		adapter.activity.showRingtoneDialog((Chant)v.getTag());     		
+    		adapter.activity.showRingtoneDialog(chant);     		
     	}
     	else {
     		// Disabled button
