@@ -20,8 +20,8 @@ class ChantListAdapter extends ArrayAdapter<Chant> {
 
 	final MainActivity activity;
 	
-	ChantListAdapter(MainActivity activity, Context context, int ringtoneButton, int textChantTitle, List<Chant> objects) {
-		super(context, ringtoneButton, textChantTitle, objects);
+	ChantListAdapter(MainActivity activity, Context context, int resource, int textViewResourceId, List<Chant> objects) {
+		super(context, resource, textViewResourceId, objects);
 		this.activity = activity;
 	}
 	

@@ -211,13 +211,13 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		// Returning false makes MediaPlayer call onCompletion after the error as well.
 		return false;
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 			openWebsite();
 		} else if(view.getId() == R.id.buttonPlayPause) {
 			// This button shares the app rather than toggling playback.
-			shareChant();
+			shareApp();
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 		chantList.invalidateViews();
 	}
 
-	private void shareChant() {
+	private void shareApp() {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
