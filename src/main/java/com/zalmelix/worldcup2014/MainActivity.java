@@ -44,10 +44,10 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	Button upgradeButton;
 	private PublisherInterstitialAd interstitialAd;
 	/**
-	 * -1 means no chant shown yet. showChant ignores -1, and the ringtone dialog is skipped while
-	 * it holds.
+	 * INVALID_POSITION (-1) means no chant shown yet. showChant ignores it, and the ringtone
+	 * dialog is skipped while it holds.
 	 */
-	int currentIndex = -1;
+	int currentIndex = ListView.INVALID_POSITION;
 	private PreferencesStore settings;
 	RateMeManager rateTracker;
 	PublisherAdView adView;
@@ -101,7 +101,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	 * unchanged.
 	 */
 	void showChant(int index) {
-		if (index != -1) {
+		if (index != ListView.INVALID_POSITION) {
 			currentIndex = index;
 			Chant chant = chants.getChants().get(index);
 			chantList.invalidateViews();
@@ -322,7 +322,7 @@ public class MainActivity extends BillingActivity implements MediaPlayer.OnCompl
 	}	
 
 	void showRingtoneDialog(final Chant chant) {
-		if (currentIndex != -1) {
+		if (currentIndex != ListView.INVALID_POSITION) {
 			new AlertDialog.Builder(this)
 			.setTitle(R.string.dialog_title_set_as_ringtone)
 			.setMessage(R.string.dialog_message_set_as_ringtone)
